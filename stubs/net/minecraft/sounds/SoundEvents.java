@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's sound list.
+package net.minecraft.sounds;
+
+import net.minecraft.core.Holder;
+
+public class SoundEvents {
+    public static final Holder<SoundEvent> GENERIC_EXPLODE = new Holder<>(new SoundEvent("entity.generic.explode"));
+}

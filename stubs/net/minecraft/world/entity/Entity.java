@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's entity: a position, an id and a UUID.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+public class Entity {
+    private static int lastId;
+    private final int id = ++lastId;
+    private final UUID uuid = UUID.randomUUID();
+    protected double x, y, z;
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public enum RemovalReason {
+        KILLED
+    }
+}
