@@ -1,4 +1,4 @@
-// Stand-in for the game client: one instance, no server and no separate client thread.
+// Stand-in for the game client, with no server and no separate client thread.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;

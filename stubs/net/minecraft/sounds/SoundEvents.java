@@ -4,5 +4,5 @@ package net.minecraft.sounds;
 import net.minecraft.core.Holder;
 
 public class SoundEvents {
-    public static final Holder<SoundEvent> GENERIC_EXPLODE = new Holder<>(new SoundEvent("entity.generic.explode"));
+    public static final Holder<String> GENERIC_EXPLODE = new Holder<>("entity.generic.explode");
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's start: Fabric Loader's and Mod Menu's part, then a crystal fight where the mixins hook in.
+// Stand-in for the game's start: Fabric Loader's and Mod Menu's part, then a crystal fight.
 package net.minecraft.client.main;
 
 import java.io.InputStreamReader;
@@ -38,7 +38,7 @@ public class Main {
                 CrystalHandler.handleClientCrystalAttacks(crystal, LEVEL);
         });
         spawnFromServer(4);
-        show("Placed and broken, then the server's copy cancelled");
+        show("Placed and broken, the server's copy cancelled");
         place(8);
         show("Placed");
         Thread.sleep(1000);

@@ -1,4 +1,4 @@
-// Stand-in for the client's level: keeps its entities by id and lists the sounds and particles it is asked for.
+// Stand-in for the client's level: its entities, and the sounds and particles asked for.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -26,7 +25,7 @@ public class ClientLevel extends Level {
         entities.remove(id);
     }
 
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+    public void playLocalSound(double x, double y, double z, String sound, SoundSource source, float volume, float pitch, boolean delayed) {
         sounds.add(new Vec3(x, y, z));
     }
 

@@ -6,7 +6,6 @@ import java.util.UUID;
 public class Entity {
     private static int lastId;
     private final int id = ++lastId;
-    private final UUID uuid = UUID.randomUUID();
     protected double x, y, z;
 
     public double getX() {
@@ -26,7 +25,7 @@ public class Entity {
     }
 
     public UUID getUUID() {
-        return uuid;
+        return new UUID(0, id);
     }
 
     public enum RemovalReason {

@@ -2,7 +2,6 @@ package ralnerex.crystaloptimizer.mixin;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.EndCrystalItem;
 import net.minecraft.world.item.context.UseOnContext;
 
@@ -18,7 +17,7 @@ public class EndCrystalItemMixin {
 
     // After the item's own checks; the crystal stands on top of the clicked block.
     @Inject(method = "useOn", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/ItemStack;shrink(I)V"))
-    private void onUseOn(UseOnContext context, CallbackInfoReturnable<InteractionResult> cir) {
+    private void onUseOn(UseOnContext context, CallbackInfoReturnable<?> cir) {
         if (context.getLevel() instanceof ClientLevel world) {
             BlockPos pos = context.getClickedPos();
             CrystalHandler.handleItemUse(world, pos, pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's on/off button: a press flips the value, shows it in the label and reports it.
+// Stand-in for Minecraft's on/off button: a press flips the value and reports it.
 package net.minecraft.client.gui.components;
 
 import java.util.function.BiConsumer;
@@ -6,12 +6,14 @@ import java.util.function.BiConsumer;
 import net.minecraft.network.chat.Component;
 
 public class CycleButton extends Button {
-    private final BiConsumer<CycleButton, Boolean> onValueChange;
     private boolean value;
 
     private CycleButton(boolean value, Component caption, BiConsumer<CycleButton, Boolean> onValueChange) {
-        super(caption, null);
-        this.onValueChange = onValueChange;
+        super(caption, button -> {
+            CycleButton cycle = (CycleButton) button;
+            cycle.value = !cycle.value;
+            onValueChange.accept(cycle, cycle.value);
+        });
         this.value = value;
     }
 
@@ -22,12 +24,6 @@ public class CycleButton extends Button {
     @Override
     public Component getMessage() {
         return Component.literal(super.getMessage().getString() + ": " + (value ? "ON" : "OFF"));
-    }
-
-    @Override
-    public void onPress() {
-        value = !value;
-        onValueChange.accept(this, value);
     }
 
     public record Builder(boolean value) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's end crystal: its position and its age in ticks.
+// Stand-in for Minecraft's end crystal.
 package net.minecraft.world.entity.boss.enderdragon;
 
 import net.minecraft.world.entity.Entity;

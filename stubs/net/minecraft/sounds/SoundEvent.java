@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's sound event.
-package net.minecraft.sounds;
-
-public record SoundEvent(String location) {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's interaction result.
-package net.minecraft.world;
-
-public class InteractionResult {
-}
