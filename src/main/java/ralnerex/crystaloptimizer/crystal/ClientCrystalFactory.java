@@ -13,17 +13,17 @@ public class ClientCrystalFactory {
      * One background thread runs all timeouts, so its tasks must hand any world changes back to
      * the client thread.
      */
-    private final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private int revision = 0;
 
     public static ClientCrystalFactory createFactory() {
         return new ClientCrystalFactory();
     }
 
-    public ClientCrystalEntity create(ClientLevel worldContext, BlockPos interactPos, double x, double y, double z) {
+    public ClientCrystalEntity create(ClientLevel world, BlockPos interactPos, double x, double y, double z) {
         // Counts every crystal created and is never reset.
         this.revision++;
-        return new ClientCrystalEntity(worldContext, interactPos, x, y, z);
+        return new ClientCrystalEntity(world, interactPos, x, y, z);
     }
 
     /**
@@ -39,6 +39,6 @@ public class ClientCrystalFactory {
     }
 
     public ScheduledExecutorService getExecutor() {
-        return this.EXECUTOR;
+        return this.executor;
     }
 }
