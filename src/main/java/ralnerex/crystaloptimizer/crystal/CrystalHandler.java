@@ -131,7 +131,7 @@ public class CrystalHandler {
      */
     public static void destroyClientCrystal(ClientCrystalEntity destroyedCrystal, ClientLevel world, boolean save) {
         if (save) {
-            CrystalHandler.positionHistory.add(CrystalHandler.pos(destroyedCrystal));
+            positionHistory.add(pos(destroyedCrystal));
             if (!CrystalOptimizer.shouldExplodeClientSide()) {
                 CrystalOptimizer.playExplosionSound(world, pos(destroyedCrystal));
             }
@@ -149,7 +149,6 @@ public class CrystalHandler {
             ClientCrystalEntity clientCrystal = FACTORY.create(world, interactPos, posX, posY, posZ);
 
             if (trySpawnClientCrystal(clientCrystal, interactPos, world)) {
-                int timeout = getTimeout();
                 // Drop the predicted crystal if the server never confirms it
                 FACTORY.getExecutor().schedule(() -> {
                     // This runs on the executor thread, so the removal is posted to the client
@@ -157,7 +156,7 @@ public class CrystalHandler {
                     if (BUFFER.contains(clientCrystal)) {
                         Minecraft.getInstance().execute(() -> destroyClientCrystal(clientCrystal, world, false));
                     }
-                }, timeout, TimeUnit.MILLISECONDS);
+                }, getTimeout(), TimeUnit.MILLISECONDS);
             }
         }
     }
